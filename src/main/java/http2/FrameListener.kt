@@ -1,7 +1,8 @@
 package http2
 
 import okhttp3.internal.http2.ErrorCode
-import okio.e_2
+import okhttp3.internal.http2.Header
+import okio.BufferedSource
 
 /**
  * Every callback carries the stream id; the three Boolean methods report a result back to the
@@ -31,7 +32,7 @@ interface FrameListener {
     fun onRstStream(streamId: Int, errorCode: ErrorCode)
 
     /** Receive incoming data for `streamId`.  */
-    fun onData(streamId: Int, source: e_2, byteCount: Int, last: Boolean): Boolean
+    fun onData(streamId: Int, source: BufferedSource, byteCount: Int, last: Boolean): Boolean
 
     /**
      * A single shared instance; NoOpListener holds no state.
@@ -55,10 +56,10 @@ interface FrameListener {
             override fun onRstStream(streamId: Int, errorCode: ErrorCode) {
             }
 
-            override fun onData(streamId: Int, source: e_2, byteCount: Int, last: Boolean): Boolean {
-                // The full byteCount is handed to source.i before returning true; the listener
+            override fun onData(streamId: Int, source: BufferedSource, byteCount: Int, last: Boolean): Boolean {
+                // The full byteCount is skipped in source before returning true; the listener
                 // keeps none of the data.
-                source.i(byteCount.toLong())
+                source.skip(byteCount.toLong())
                 return true
             }
         }

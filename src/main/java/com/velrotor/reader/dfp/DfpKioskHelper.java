@@ -67,7 +67,7 @@ public class DfpKioskHelper {
      * The card is shown and its impression recorded only after the template callback accepts an
      * asset.
      */
-    public void fillDfpCard(final ViewHolder holder) {
+    public void fillDfpCard(final ViewHolder holder, String dfpValue) {
         AdListener listener = new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -76,7 +76,7 @@ public class DfpKioskHelper {
                 if (mFullSpan && Screen.isTablet()) {
                     setFullSpan(holder);
                 }
-                CardView cardView = (CardView) holder.view.findViewById(R.id.dfp_card_view);
+                CardView cardView = (CardView) holder.mView.findViewById(R.id.dfp_card_view);
 
                 if (cardView != null) {
                     cardView.setVisibility(View.VISIBLE);
@@ -93,7 +93,7 @@ public class DfpKioskHelper {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 //Hide the cardview of the empty holder in the grid
-                holder.view.findViewById(R.id.dfp_card_view).setVisibility(View.GONE);
+                holder.mView.findViewById(R.id.dfp_card_view).setVisibility(View.GONE);
             }
         };
 
@@ -106,7 +106,7 @@ public class DfpKioskHelper {
             dfpUnitId = mResources.getString(R.string.dfp_kiosk_unit_id);
         }
         
-        createAdView(mActivity, dfpUnitId, listener, holder.view);
+        createAdView(mActivity, dfpUnitId, listener, holder.mView);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -219,7 +219,7 @@ public class DfpKioskHelper {
                             webView.setVisibility(View.GONE);
                             // Integer.MIN_VALUE in both dimensions asks Glide for the image at its
                             // original size.
-                            RequestOptions options = new RequestOptions().override(Integer.MIN_VALUE, Integer.MIN_VALUE).j(R.drawable.ad_image_fallback);
+                            RequestOptions options = new RequestOptions().override(Integer.MIN_VALUE, Integer.MIN_VALUE).error(R.drawable.ad_image_fallback);
                             Glide.with(Application.getAppContext()).load(imageUri).apply(options).into(imageView);
                         }
                         else if (!TextUtils.isEmpty(htmlUrl)) {

@@ -1,0 +1,4 @@
+package com.velrotor.reader.base.database;
+
+public class DatabaseHelper {
+}
