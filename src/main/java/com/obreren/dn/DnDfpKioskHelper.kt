@@ -70,6 +70,9 @@ class DnDfpKioskHelper(
             // The container must be a RelativeLayout; any other view type throws
             // ClassCastException.
             val viewGroup = container as RelativeLayout
+            // A recycled holder still holds the ad view of its last bind: destroy and remove it first.
+            (viewGroup.getChildAt(0) as? PublisherAdView)?.destroy()
+            viewGroup.removeAllViews()
             viewGroup.addView(adView)
             // Unit id and listener are set before loadAd so the request and its callbacks use
             // them.

@@ -65,9 +65,14 @@ public class AdCardsTest {
         assertFalse(bannerCard(LaunchApp.start(SAMPLE)).isShown());
 
         AdInventory.putBanner(mActivity.getString(R.string.kiosk_dfp_unit_id_normal));
-        View card = bannerCard(LaunchApp.start(SAMPLE));
+        Activity kiosk = LaunchApp.start(SAMPLE);
+        View card = bannerCard(kiosk);
         assertEquals(View.VISIBLE, card.getVisibility());
         assertEquals("Advertisement", ((TextView) card.findViewById(R.id.dfp_banner_card_title)).getText().toString());
+
+        RecyclerView cards = kiosk.findViewById(R.id.kiosk_cards);
+        ((RecyclerView.Adapter) cards.getAdapter()).bindViewHolder(cards.findViewHolderForAdapterPosition(2), 2);
+        assertEquals(1, ((ViewGroup) card.findViewById(R.id.dfp_banner_container)).getChildCount());
     }
 
     /** Fills a native card from a template ad with these texts and image uris. */
@@ -103,7 +108,7 @@ public class AdCardsTest {
         card.findViewById(R.id.ad_image).performClick();
         assertEquals(Collections.singletonList("portrait_phone"), mAd.getClicks());
 
-        adView = nativeCard(R.string.dfp_kiosk_unit_id, NO_HTML, "any", "any_tablet").findViewById(R.id.native_ad_view);
+        adView = nativeCard(R.string.dfp_kiosk_unit_id, new String[0], "any", "any_tablet").findViewById(R.id.native_ad_view);
         assertEquals("any", adView.getAssetName());
     }
 

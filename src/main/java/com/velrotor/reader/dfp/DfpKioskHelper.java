@@ -210,8 +210,8 @@ public class DfpKioskHelper {
                         }
 
                         // The html url and the html snippet are the fallbacks when no image matches
-                        String htmlUrl = ad.getText("html_url").toString();
-                        String html = ad.getText("html").toString();
+                        CharSequence htmlUrl = ad.getText("html_url");
+                        CharSequence html = ad.getText("html");
 
                         // Priority is an image, then html_url, then inline html. If none applies,
                         // the ad counts as failed.
@@ -226,13 +226,13 @@ public class DfpKioskHelper {
                             imageView.setVisibility(View.GONE);
                             headline.setVisibility(View.GONE);
                             adView.setAssetName("html_url");
-                            webView.loadUrl(htmlUrl);
+                            webView.loadUrl(htmlUrl.toString());
                         }
                         else if (!TextUtils.isEmpty(html)) {
                             imageView.setVisibility(View.GONE);
                             headline.setVisibility(View.GONE);
                             adView.setAssetName("html");
-                            webView.loadData(html, "text/html", "UTF-8");
+                            webView.loadData(html.toString(), "text/html", "UTF-8");
                         }
                         else {
                             L.debug(TAG, "No image matching orientation and size");

@@ -35,12 +35,26 @@ public class PublisherAdView extends View {
     public void setAdSizes(AdSize... sizes) {
     }
 
+    /** After destroy, the answers of loads still pending reach no listener. */
+    public void destroy() {
+        mAdListener = null;
+    }
+
     public void loadAd(PublisherAdRequest request) {
-        AdInventory.load(mAdUnitId, request, mAdListener, ad -> {
+        AdInventory.load(mAdUnitId, request, new AdListener() {
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                if (mAdListener != null) {
+                    mAdListener.onAdFailedToLoad(errorCode);
+                }
+            }
+        }, ad -> {
             if (ad != AdInventory.BANNER) {
                 return false;
             }
-            mAdListener.onAdLoaded();
+            if (mAdListener != null) {
+                mAdListener.onAdLoaded();
+            }
             return true;
         });
     }
