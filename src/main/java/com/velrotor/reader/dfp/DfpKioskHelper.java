@@ -76,13 +76,13 @@ public class DfpKioskHelper {
                 if (mFullSpan && Screen.isTablet()) {
                     setFullSpan(holder);
                 }
-                CardView cardView = (CardView) holder.mView.findViewById(R.id.dfp_card_view);
+                CardView cardView = holder.mView.findViewById(R.id.dfp_card_view);
 
                 if (cardView != null) {
                     cardView.setVisibility(View.VISIBLE);
                 }
 
-                NativeCustomKioskAdView adView = (NativeCustomKioskAdView) cardView.findViewById(R.id.native_ad_view);
+                NativeCustomKioskAdView adView = cardView.findViewById(R.id.native_ad_view);
                 if (adView != null) {
                     // The impression is recorded by hand, and only after the card has been made
                     // visible.
@@ -154,9 +154,9 @@ public class DfpKioskHelper {
 
         // The container must hold native_ad_view, and inside it ad_image, ad_web_view and
         // ad_headline.
-        final NativeCustomKioskAdView adView = (NativeCustomKioskAdView) container.findViewById(R.id.native_ad_view);
-        final ImageView imageView = (ImageView) adView.findViewById(R.id.ad_image);
-        final WebView webView = (WebView) adView.findViewById(R.id.ad_web_view);
+        final NativeCustomKioskAdView adView = container.findViewById(R.id.native_ad_view);
+        final ImageView imageView = adView.findViewById(R.id.ad_image);
+        final WebView webView = adView.findViewById(R.id.ad_web_view);
         setupWebView(webView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -169,7 +169,7 @@ public class DfpKioskHelper {
                 }
             }
         });
-        final TextView headline = (TextView) adView.findViewById(R.id.ad_headline);
+        final TextView headline = adView.findViewById(R.id.ad_headline);
         String dfpTemplateId = mResources.getString(R.string.dfp_template_id);
 
         AdLoader adLoader = new AdLoader.Builder(context, adUnitId)
