@@ -79,7 +79,7 @@ class DnDfpKioskHelper(
             adView.adUnitId = unitId
             adView.adListener = listener
             // Fixed 300x250 size, not tied to fullSpan.
-            adView.setAdSizes(AdSize(300, 250))
+            adView.setAdSizes(AdSize.MEDIUM_RECTANGLE)
             val adRequest = PublisherAdRequest.Builder().build()
             adView.loadAd(adRequest)
         }

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -217,9 +218,7 @@ public class DfpKioskHelper {
                         // the ad counts as failed.
                         if (imageUri != null) {
                             webView.setVisibility(View.GONE);
-                            // Integer.MIN_VALUE in both dimensions asks Glide for the image at its
-                            // original size.
-                            RequestOptions options = new RequestOptions().override(Integer.MIN_VALUE, Integer.MIN_VALUE).error(R.drawable.ad_image_fallback);
+                            RequestOptions options = new RequestOptions().override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).error(R.drawable.ad_image_fallback);
                             Glide.with(Application.getAppContext()).load(imageUri).apply(options).into(imageView);
                         }
                         else if (!TextUtils.isEmpty(htmlUrl)) {
@@ -237,7 +236,7 @@ public class DfpKioskHelper {
                         else {
                             L.debug(TAG, "No image matching orientation and size");
                             if (listener != null) {
-                                listener.onAdFailedToLoad(0);
+                                listener.onAdFailedToLoad(AdRequest.ERROR_CODE_INTERNAL_ERROR);
                             }
                             // Returning here skips the SUCCESS tag and onAdLoaded, so the card
                             // stays unmarked.
