@@ -174,7 +174,7 @@ class DnKioskContentAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val vh = when (viewType) {
+        return when (viewType) {
             // Type 19 uses the banner card layout; every other type goes to the base adapter.
             19 -> {
                 val adCardView = mInflater.inflate(R.layout.kiosk_dfp_banner_card, parent, false)
@@ -183,7 +183,5 @@ class DnKioskContentAdapter(
             else ->
                 super.onCreateViewHolder(parent, viewType)
         }
-
-        return vh
     }
 }
